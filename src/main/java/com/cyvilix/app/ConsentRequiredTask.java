@@ -1,0 +1,19 @@
+package com.cyvilix.app;
+
+/**
+ * Replies with the string from AdMost unchanged.
+ */
+class ConsentRequiredTask implements Runnable {
+    final PrivacyConsentCallback callback;
+    final String consent;
+
+    ConsentRequiredTask(PrivacyConsentCallback callback, String s) {
+        this.callback = callback;
+        this.consent = s;
+    }
+
+    @Override
+    public void run() {
+        callback.task.result.success(consent);
+    }
+}

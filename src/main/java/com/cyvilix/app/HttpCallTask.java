@@ -1,0 +1,47 @@
+package com.cyvilix.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import l.b0;
+
+/**
+ * Runs one httpCall on the HTTP pool and reports the outcome on the main looper.
+ */
+class HttpCallTask implements Runnable {
+    final MethodCallTask task;
+
+    HttpCallTask(MethodCallTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> body = new HashMap<>();
+        IOException ex = null;
+        b0 response = null;
+        try {
+            response = task.activity.httpCall(task.call);
+            body.put("body", response.a().m());
+            // The status is sent as a string, for example "200".
+            body.put("status", "" + response.e());
+        } catch (IOException e) {
+            ex = e;
+            e.printStackTrace();
+        }
+        IOException error = ex;
+        b0 finalResponse = response;
+        if (error != null) {
+            // If the failure comes after a response arrived, its status becomes the error code.
+            // Otherwise the exception message is used.
+            String errorCode = finalResponse != null ? "" + finalResponse.e() : error.getMessage();
+            new Handler(Looper.getMainLooper()).post(new ReportHttpErrorTask(this, errorCode, error));
+        } else {
+            new Handler(Looper.getMainLooper()).post(new ReportHttpResponseTask(this, body));
+        }
+    }
+}

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.b0;
+import okhttp3.Response;
 
 /**
  * Runs one httpCall on the HTTP pool and reports the outcome on the main looper.
@@ -23,22 +23,22 @@ class HttpCallTask implements Runnable {
     public void run() {
         Map<String, String> body = new HashMap<>();
         IOException ex = null;
-        b0 response = null;
+        Response response = null;
         try {
             response = task.activity.httpCall(task.call);
-            body.put("body", response.a().m());
+            body.put("body", response.body().string());
             // The status is sent as a string, for example "200".
-            body.put("status", "" + response.e());
+            body.put("status", "" + response.code());
         } catch (IOException e) {
             ex = e;
             e.printStackTrace();
         }
         IOException error = ex;
-        b0 finalResponse = response;
+        Response finalResponse = response;
         if (error != null) {
             // If the failure comes after a response arrived, its status becomes the error code.
             // Otherwise the exception message is used.
-            String errorCode = finalResponse != null ? "" + finalResponse.e() : error.getMessage();
+            String errorCode = finalResponse != null ? "" + finalResponse.code() : error.getMessage();
             new Handler(Looper.getMainLooper()).post(new ReportHttpErrorTask(this, errorCode, error));
         } else {
             new Handler(Looper.getMainLooper()).post(new ReportHttpResponseTask(this, body));

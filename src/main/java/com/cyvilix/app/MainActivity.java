@@ -42,16 +42,16 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l.b0;
-import l.c0;
-import l.q;
-import l.s;
-import l.u;
-import l.w;
-import l.z;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import m.j_2;
-import m.l_2;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * Activity that hosts the Flutter UI and serves the "com.cyvilix.app/native_method" channel. Calls
@@ -78,7 +78,7 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
      * new client with 15-second values for all three timeouts. A missing "url" throws
      * NullPointerException before any request is made.
      */
-    final b0 httpCall(MethodCall call) throws IOException {
+    final Response httpCall(MethodCall call) throws IOException {
         var urlArg = call.argument("url");
         Objects.requireNonNull(urlArg);
         String url = urlArg.toString();
@@ -87,46 +87,46 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
         // If "params" is present, its entries become the request parameters and a form content
         // header is added. Otherwise the request carries only the URL.
         if (body != null) {
-            q.a params = new q.a();
+            FormBody.Builder params = new FormBody.Builder();
             for (Map.Entry<String, String> entry : body.entrySet()) {
-                params.a(entry.getKey(), entry.getValue());
+                params.add(entry.getKey(), entry.getValue());
             }
-            z request = new z.a().i(url).g(params.b()).b();
-            return FirebasePerfOkHttpClient.execute(new w.b_2()
-                .d(15, TimeUnit.SECONDS).f(15, TimeUnit.SECONDS).e(15, TimeUnit.SECONDS)
-                .a(new u() {
+            Request request = new Request.Builder().url(url).post(params.build()).build();
+            return FirebasePerfOkHttpClient.execute(new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @NonNull
                     @Override
-                    public b0 a(@NonNull u.a chain) throws IOException {
+                    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
                         // The interceptor asks for gzip itself, so it also unpacks gzip replies
                         // before they reach the caller.
-                        b0 response = chain.d(chain.c().h().
-                            a("Accept-Encoding", "gzip").
-                            a("ContentType", "application/x-www-form-urlencoded").
-                            b());
+                        Response response = chain.proceed(chain.request().newBuilder().
+                            addHeader("Accept-Encoding", "gzip").
+                            addHeader("ContentType", "application/x-www-form-urlencoded").
+                            build());
                         return isGzipped(response) ? unzip(response) : response;
                     }
-                }).b().a(request));
+                }).build().newCall(request));
         } else {
-            z request = new z.a().i(url).b();
-            return FirebasePerfOkHttpClient.execute(new w.b_2()
-                .d(15, TimeUnit.SECONDS).f(15, TimeUnit.SECONDS).e(15, TimeUnit.SECONDS)
-                .a(new u() {
+            Request request = new Request.Builder().url(url).build();
+            return FirebasePerfOkHttpClient.execute(new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @NonNull
                     @Override
-                    public b0 a(@NonNull u.a chain) throws IOException {
-                        b0 response = chain.d(chain.c().h().
-                            a("Accept-Encoding", "gzip").
-                            b());
+                    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+                        Response response = chain.proceed(chain.request().newBuilder().
+                            addHeader("Accept-Encoding", "gzip").
+                            build());
                         return isGzipped(response) ? unzip(response) : response;
                     }
-                }).b().a(request));
+                }).build().newCall(request));
         }
     }
 
-    private Boolean isGzipped(b0 response) {
+    private Boolean isGzipped(Response response) {
         // A missing header counts as not gzipped. Only the exact value "gzip" matches.
-        return response.g("Content-Encoding") != null && Objects.equals(Objects.requireNonNull(response.g("Content-Encoding")), "gzip");
+        return response.header("Content-Encoding") != null && Objects.equals(Objects.requireNonNull(response.header("Content-Encoding")), "gzip");
     }
 
     /**
@@ -206,17 +206,17 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
      * A reply without a body is returned as is. Otherwise the body is rebuilt with its original
      * media type and decoded content.
      */
-    private b0 unzip(b0 response) throws IOException {
-        if (response.a() == null) {
+    private Response unzip(Response response) throws IOException {
+        if (response.body() == null) {
             return response;
         }
-        j_2 gs = new j_2(response.a().k());
-        String body = l_2.d(gs).i0();
-        c0 responseBody = c0.g(response.a().e(), body);
+        GzipSource gs = new GzipSource(response.body().source());
+        String body = Okio.buffer(gs).readUtf8();
+        ResponseBody responseBody = ResponseBody.create(response.body().contentType(), body);
         // Both header values describe the encoded body, which no longer matches the rebuilt one,
         // so they are removed.
-        s strippedHeaders = response.k().f().f("Content-Encoding").f("Content-Length").d();
-        return response.p().j(strippedHeaders).b(responseBody).k(response.n()).c();
+        Headers strippedHeaders = response.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build();
+        return response.newBuilder().headers(strippedHeaders).body(responseBody).message(response.message()).build();
     }
 
     @Override

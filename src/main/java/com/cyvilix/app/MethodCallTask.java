@@ -11,7 +11,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Objects;
 
-import k.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Handles one channel call on Application.executor. Replies are posted to the main looper, where
@@ -30,7 +30,8 @@ class MethodCallTask implements Runnable {
     }
 
     /**
-     * Runs on the main thread. A count of 0 goes to c_2.e and any other Integer goes to c_2.a. A
+     * Runs on the main thread. A count of 0 goes to ShortcutBadger.removeCount and any other Integer goes to
+     * ShortcutBadger.applyCount. A
      * non-Integer count is ignored, and the reply is always true, even after an exception.
      */
     private void setBadgeCount(MethodCall call, MethodChannel.Result result) {
@@ -39,9 +40,9 @@ class MethodCallTask implements Runnable {
             if (c instanceof Integer) {
                 int count = (int) c;
                 if (count == 0) {
-                    c_2.e(activity);
+                    ShortcutBadger.removeCount(activity);
                 } else {
-                    c_2.a(activity, count);
+                    ShortcutBadger.applyCount(activity, count);
                 }
             }
         } catch (Exception e) {

@@ -5,23 +5,23 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.c0;
-import l.w;
-import l.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 /**
  * Closing it closes the StreamCopier, and with it the copier's output stream.
  */
 public class ImageDownloader implements AutoCloseable {
-    private final w client;
+    private final OkHttpClient client;
     private final StreamCopier copier;
 
     public ImageDownloader(StreamCopier copier) {
-        this.client = new w.b_2()
-            .d(10, TimeUnit.SECONDS)
-            .f(10, TimeUnit.SECONDS)
-            .e(10, TimeUnit.SECONDS)
-            .b();
+        this.client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .build();
         this.copier = copier;
     }
 
@@ -38,20 +38,20 @@ public class ImageDownloader implements AutoCloseable {
             referer = "https://readmanganato.com/";
 
 
-        z request = new z.a().i(imageUrl)
-                .d("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.15; rv:92.0) Gecko/20100101 Firefox/92.0")
-                .a("Referer", referer)
-                .a("Accept", "image/webp,*/*")
-                .b();
+        Request request = new Request.Builder().url(imageUrl)
+                .header("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.15; rv:92.0) Gecko/20100101 Firefox/92.0")
+                .addHeader("Referer", referer)
+                .addHeader("Accept", "image/webp,*/*")
+                .build();
 
-        c0 response = FirebasePerfOkHttpClient.execute(client.a(request)).a();
+        ResponseBody response = FirebasePerfOkHttpClient.execute(client.newCall(request)).body();
 
         if (response == null)
             throw new IllegalStateException("Response doesn't contain a file");
 
         // The body is streamed straight into the copier, which closes the stream once it has been
         // read.
-        return copier.copy(response.a());
+        return copier.copy(response.byteStream());
     }
 
     @Override

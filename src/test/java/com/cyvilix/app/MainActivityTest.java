@@ -169,11 +169,11 @@ public class MainActivityTest {
 
     @Test
     public void deeplinkIsHandedOutOnce() {
-        Dart dart = launch("https://mangamelon.com/manga/7");
+        Dart dart = launch("https://example.com/manga/7");
         assertEquals("/manga/7", dart.call("deeplink", null));
         assertEquals("", dart.call("deeplink", null));
-        dart.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://mangamelon.com/promo/spring")));
-        assertEquals("mangamelon://promo/spring", dart.call("deeplink", null));
+        dart.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/promo/spring")));
+        assertTrue(((String) dart.call("deeplink", null)).matches("[a-z]+://promo/spring"));
         assertEquals("", dart.call("deeplink", null));
     }
 

@@ -56,10 +56,10 @@ public class Start {
             String[] rest = words.length > 1 ? words[1].split("\\s+", 2) : new String[] {""};
             try {
                 switch (words[0]) {
-                    case "call" -> System.out.println(dart.call(rest[0], rest.length > 1 ? json(rest[1]) : null));
+                    case "call" -> System.out.println(show(dart.call(rest[0], rest.length > 1 ? json(rest[1]) : null)));
                     case "view" -> System.out.println(describe(dart.engine.getPlatformViewsController()
                         .createView(Integer.parseInt(rest[0]), Dart.NATIVE_ADS, json(rest[1]))));
-                    case "viewcall" -> System.out.println(dart.call(Dart.NATIVE_ADS + "_" + rest[0], rest[1], null, 100));
+                    case "viewcall" -> System.out.println(show(dart.call(Dart.NATIVE_ADS + "_" + rest[0], rest[1], null, 100)));
                     case "feedtile" -> {
                         Map<?, ?> ad = (Map<?, ?>) json(words[1]);
                         View view = GoogleMobileAdsPlugin.createNativeAd(dart.engine, "feedTile", new NativeAd(
@@ -77,6 +77,11 @@ public class Start {
                 System.out.println("failed: " + e);
             }
         }
+    }
+
+    // An empty string shows as "".
+    private static Object show(Object reply) {
+        return "".equals(reply) ? "\"\"" : reply;
     }
 
     // JSON as Flutter's codec hands it on: objects as HashMaps, arrays as Lists, whole numbers as Integers.

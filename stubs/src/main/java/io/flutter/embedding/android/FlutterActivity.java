@@ -17,7 +17,7 @@ public class FlutterActivity extends Activity {
         super.onCreate(savedInstanceState);
         FrameLayout flutterView = new FrameLayout(this);
         setContentView(flutterView);
-        flutterEngine = new FlutterEngine(this, flutterView);
+        flutterEngine = new FlutterEngine(flutterView);
         configureFlutterEngine(flutterEngine);
     }
 

@@ -3,7 +3,6 @@
 // when the Dart side asks for them.
 package io.flutter.embedding.engine;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,8 +16,8 @@ public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
     private final PlatformViewsController platformViewsController;
 
-    public FlutterEngine(Context context, ViewGroup flutterView) {
-        platformViewsController = new PlatformViewsController(context, flutterView);
+    public FlutterEngine(ViewGroup flutterView) {
+        platformViewsController = new PlatformViewsController(flutterView);
     }
 
     public DartExecutor getDartExecutor() {
@@ -39,11 +38,9 @@ public class FlutterEngine {
 
     public static class PlatformViewsController {
         private final Map<String, PlatformViewFactory> factories = new HashMap<>();
-        private final Context context;
         private final ViewGroup flutterView;
 
-        PlatformViewsController(Context context, ViewGroup flutterView) {
-            this.context = context;
+        PlatformViewsController(ViewGroup flutterView) {
             this.flutterView = flutterView;
         }
 
@@ -58,7 +55,7 @@ public class FlutterEngine {
 
         // What the Dart side's platform view widget asks for: the view is made and shown on screen.
         public View createView(int id, String viewType, Object creationParams) {
-            View view = factories.get(viewType).create(context, id, creationParams).getView();
+            View view = factories.get(viewType).create(flutterView.getContext(), id, creationParams).getView();
             flutterView.addView(view);
             return view;
         }

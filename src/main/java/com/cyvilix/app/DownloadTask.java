@@ -30,10 +30,10 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        Map<String, Object> data = new HashMap<>();
         try {
             // This task is already running, so the active count it sends includes this download.
             task.activity.notifyWorkerStatus();
-            Map<String, Object> data = new HashMap<>();
 
             File tmpFile = File.createTempFile("download", null, task.activity.getCacheDir());
             try (StreamCopier output = new StreamCopier(new FileOutputStream(tmpFile.getPath()))) {
@@ -50,6 +50,7 @@ class DownloadTask implements Runnable {
                         MainActivity.moveFile(tmpFile, successFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     data.put("length", rs);
                     data.put("exists", successFile.exists());
@@ -78,6 +79,10 @@ class DownloadTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new ReportDownloadTask(this, data));
         } catch (Exception e) {
             e.printStackTrace();
+            // Reached when the temporary file can't be made, so the caller still gets a reply.
+            data.put("length", -1);
+            data.put("err", e.getMessage());
+            new Handler(Looper.getMainLooper()).post(new ReportDownloadTask(this, data));
         }
     }
 }

@@ -134,15 +134,13 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
      * when read returns -1.
      */
     public static void moveFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        byte[] buf = new byte[4096];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[4096];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
         if (src.exists()) {
             //noinspection ResultOfMethodCallIgnored
             src.delete();
@@ -199,6 +197,7 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
     protected void onNewIntent(Intent intent) {
         // Links that arrive while the activity already exists are picked up here. Launch links are
         // handled in onCreate.
+        super.onNewIntent(intent);
         parseDeepLink(intent);
     }
 
@@ -271,6 +270,8 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downloadThread.shutdown();
+        httpThread.shutdown();
     }
 
     @Override

@@ -163,6 +163,7 @@ class MethodCallTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("MainActivity", "Error: " + e.getMessage());
+            new Handler(Looper.getMainLooper()).post(() -> result.error("Error", e.getMessage(), null));
         }
     }
 }

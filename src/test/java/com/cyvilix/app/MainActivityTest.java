@@ -115,12 +115,29 @@ public class MainActivityTest {
             assertEquals(List.of(Dart.CHANNEL + " workerStatus {active=1, queue=0}",
                 Dart.CHANNEL + " workerStatus {active=0, queue=0}"), dart.received);
 
+            server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+            File missing = new File(folder.getRoot(), "missing.jpg");
+            reply = (Map<?, ?>) dart.call("download", Map.of("url", server.url("/missing.jpg").toString(), "fileName", missing.getPath()));
+            assertEquals(Map.of("length", -1, "err", "HTTP 404"), reply);
+            assertFalse(missing.exists());
+
+            server.enqueue(new MockResponse().setBody("ten bytes!"));
+            File notDirectory = folder.newFile("not-a-directory");
+            reply = (Map<?, ?>) dart.call("download",
+                Map.of("url", server.url("/page.jpg").toString(), "fileName", new File(notDirectory, "page.jpg").getPath()));
+            assertEquals(-1, reply.get("length"));
+
             File failed = folder.newFile("failed.jpg");
             server.shutdown();
             reply = (Map<?, ?>) dart.call("download", Map.of("url", server.url("/gone").toString(), "fileName", failed.getPath()));
             assertEquals(-1, reply.get("length"));
             assertTrue(((String) reply.get("err")).contains("Failed to connect"));
             assertFalse(failed.exists());
+
+            File cache = dart.activity.getCacheDir();
+            assertTrue(cache.delete() && cache.createNewFile());
+            reply = (Map<?, ?>) dart.call("download", Map.of("url", server.url("/page.jpg").toString(), "fileName", failed.getPath()));
+            assertEquals(-1, reply.get("length"));
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -27,7 +28,8 @@ public class ImageDownloader implements AutoCloseable {
 
     /**
      * Downloads imageUrl into the copier's output and returns the number of bytes copied, widened
-     * to double. The Referer header depends on the URL.
+     * to double. The Referer header depends on the URL. An error status throws IOException and
+     * writes nothing.
      */
     public double downloadSize(String imageUrl) throws IOException {
         String referer = "https://mangamelon.com/";
@@ -44,7 +46,12 @@ public class ImageDownloader implements AutoCloseable {
                 .addHeader("Accept", "image/webp,*/*")
                 .build();
 
-        ResponseBody response = FirebasePerfOkHttpClient.execute(client.newCall(request)).body();
+        Response reply = FirebasePerfOkHttpClient.execute(client.newCall(request));
+        if (!reply.isSuccessful()) {
+            reply.close();
+            throw new IOException("HTTP " + reply.code());
+        }
+        ResponseBody response = reply.body();
 
         if (response == null)
             throw new IllegalStateException("Response doesn't contain a file");

@@ -75,7 +75,7 @@ public class NativeAdView implements PlatformView, MethodChannel.MethodCallHandl
                     HashMap map = new HashMap();
                     map.put("network", network);
                     map.put("ecpm", ecpm);
-                    channel.invokeMethod(AdmostAdEvents.loaded, null);
+                    channel.invokeMethod(AdmostAdEvents.loaded, map);
                 }
 
                 @Override
@@ -87,6 +87,8 @@ public class NativeAdView implements PlatformView, MethodChannel.MethodCallHandl
             });
         } else if (methodCall.method.equals("dispose")) {
             adView.destroy();
+            // The destroyed ad leaves the cache, so a later view with the same key loads a new one.
+            NativeAdManager.getCache().values().remove(cachedAd);
             // Detached after destroy, so no further calls reach this view.
             channel.setMethodCallHandler(null);
         }

@@ -112,9 +112,14 @@ public class NativeAdsTest {
         dart.call(channel, "setListener", null, 0);
         dart.run(AFTER_LOAD, () -> dart.received.size() == 1);
         view.performClick();
-        assertEquals(List.of(channel + " loaded null", channel + " clicked {network=" + AdMostView.NETWORK + "}"), dart.received);
+        assertEquals(List.of(channel + " loaded {ecpm=0, network=" + AdMostView.NETWORK + "}",
+            channel + " clicked {network=" + AdMostView.NETWORK + "}"), dart.received);
+        AdMostView shown = cached("view");
         dart.call(channel, "dispose", null, 0);
-        assertTrue(cached("view").isDestroyed());
+        assertTrue(shown.isDestroyed());
+        View again = dart.engine.getPlatformViewsController().createView(4, Dart.NATIVE_ADS, ad("unit", "view", true, true));
+        assertNotSame(view, again);
+        assertFalse(cached("view").isDestroyed());
     }
 
     @Test

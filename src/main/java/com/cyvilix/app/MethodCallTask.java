@@ -30,9 +30,9 @@ class MethodCallTask implements Runnable {
     }
 
     /**
-     * Runs on the main thread. A count of 0 goes to ShortcutBadger.removeCount and any other Integer goes to
-     * ShortcutBadger.applyCount. A
-     * non-Integer count is ignored, and the reply is always true, even after an exception.
+     * Runs on the main thread. A count of 0 goes to ShortcutBadger.removeCount and any other Integer
+     * goes to ShortcutBadger.applyCount. A non-Integer count is ignored, and the reply is always
+     * true, even after an exception.
      */
     private void setBadgeCount(MethodCall call, MethodChannel.Result result) {
         try {

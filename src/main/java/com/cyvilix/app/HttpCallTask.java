@@ -33,13 +33,11 @@ class HttpCallTask implements Runnable {
             ex = e;
             e.printStackTrace();
         }
-        IOException error = ex;
-        Response finalResponse = response;
-        if (error != null) {
+        if (ex != null) {
             // If the failure comes after a response arrived, its status becomes the error code.
             // Otherwise the exception message is used.
-            String errorCode = finalResponse != null ? "" + finalResponse.code() : error.getMessage();
-            new Handler(Looper.getMainLooper()).post(new ReportHttpErrorTask(this, errorCode, error));
+            String errorCode = response != null ? "" + response.code() : ex.getMessage();
+            new Handler(Looper.getMainLooper()).post(new ReportHttpErrorTask(this, errorCode, ex));
         } else {
             new Handler(Looper.getMainLooper()).post(new ReportHttpResponseTask(this, body));
         }

@@ -59,8 +59,8 @@ import okio.Okio;
  */
 public class MainActivity extends FlutterActivity implements MethodChannel.MethodCallHandler {
     private final static String tag = "MainActivity";
-    ThreadPoolExecutor downloadThread;
-    ThreadPoolExecutor httpThread;
+    ThreadPoolExecutor downloadPool;
+    ThreadPoolExecutor httpPool;
     int ttl = 0;
     private MethodChannel mChannel;
     private ConsentHelper grdp = new ConsentHelper();
@@ -69,8 +69,8 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
     public MainActivity() {
         // The queues are unbounded, so neither pool grows past its core size. At most 8 downloads
         // and 4 HTTP calls run at once, and the rest wait in the queue.
-        downloadThread = new ThreadPoolExecutor(8, 16, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
-        httpThread = new ThreadPoolExecutor(4, 16, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        downloadPool = new ThreadPoolExecutor(8, 16, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
+        httpPool = new ThreadPoolExecutor(4, 16, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     }
 
     /**
@@ -154,9 +154,9 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
      */
     final void notifyWorkerStatus() {
         try {
-            if (mChannel != null && downloadThread != null) {
-                int qs = downloadThread.getQueue().size();
-                int as = downloadThread.getActiveCount();
+            if (mChannel != null && downloadPool != null) {
+                int qs = downloadPool.getQueue().size();
+                int as = downloadPool.getActiveCount();
                 final HashMap<String, Integer> status = new HashMap<>();
                 status.put("queue", qs);
                 status.put("active", as);
@@ -270,8 +270,8 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        downloadThread.shutdown();
-        httpThread.shutdown();
+        downloadPool.shutdown();
+        httpPool.shutdown();
     }
 
     @Override

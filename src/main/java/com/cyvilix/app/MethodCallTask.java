@@ -71,8 +71,8 @@ class MethodCallTask implements Runnable {
                     break;
                 case "dlqueuesize":
                     // Counts are taken here and sent as "queued:active".
-                    int qs = activity.downloadThread.getQueue().size();
-                    int as = activity.downloadThread.getActiveCount();
+                    int qs = activity.downloadPool.getQueue().size();
+                    int as = activity.downloadPool.getActiveCount();
                     new Handler(Looper.getMainLooper()).post(new QueueStatusTask(this, qs, as));
                     break;
                 case "download":
@@ -84,13 +84,13 @@ class MethodCallTask implements Runnable {
                     String fileName = fn.toString();
                     // The reply comes later from ReportDownloadTask, after the download finishes
                     // or fails.
-                    activity.downloadThread.execute(new DownloadTask(this, uri, fileName));
+                    activity.downloadPool.execute(new DownloadTask(this, uri, fileName));
                     break;
                 case "headless":
                     new Handler(Looper.getMainLooper()).post(() -> result.success(false));
                     break;
                 case "httpCall":
-                    activity.httpThread.execute(new HttpCallTask(this));
+                    activity.httpPool.execute(new HttpCallTask(this));
                     break;
                 case "gdrp":
                     // No reply is sent here. The result is answered when the listener's callback

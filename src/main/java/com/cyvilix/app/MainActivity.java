@@ -63,7 +63,7 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
     ThreadPoolExecutor httpPool;
     int ttl = 0;
     private MethodChannel mChannel;
-    private ConsentHelper grdp = new ConsentHelper();
+    private ConsentHelper consentHelper = new ConsentHelper();
     private String uuid = "";
 
     public MainActivity() {

@@ -26,7 +26,7 @@ public class NativeAdManager {
      * NullPointerException at containsKey.
      */
     private final static Map<String, CachedAd> cache = new ConcurrentHashMap<>();
-    private static AdMostViewBinder defaultBinder, feedBinder, feedLightBinder;
+    private static AdMostViewBinder defaultBinder, feedDarkBinder, feedLightBinder;
 
     static Map getCache() {
         return cache;
@@ -80,9 +80,9 @@ public class NativeAdManager {
     }
     public static AdMostViewBinder getFeedDarkBinder() {
         AdMostLog.i("getFeedDarkBinder");
-        if (feedBinder == null)
+        if (feedDarkBinder == null)
             // layout resource id
-            feedBinder = new AdMostViewBinder.Builder(2131492907)
+            feedDarkBinder = new AdMostViewBinder.Builder(2131492907)
                     .iconImageId(com.admost.admost_flutter_plugin.R.id.ad_app_icon)
                     .titleId(com.admost.admost_flutter_plugin.R.id.ad_headline)
                     .callToActionId(com.admost.admost_flutter_plugin.R.id.ad_call_to_action)
@@ -93,7 +93,7 @@ public class NativeAdManager {
                     .privacyIconId(R.id.ad_privacy_icon)
                     .isRoundedMode(true)
                     .build();
-        return feedBinder;
+        return feedDarkBinder;
     }
     public static AdMostViewBinder getFeedLightBinder() {
         AdMostLog.i("getFeedLightBinder");

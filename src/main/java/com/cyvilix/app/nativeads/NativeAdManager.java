@@ -64,8 +64,7 @@ public class NativeAdManager {
         // Built on the first call and reused afterwards. The three binders share every view id and
         // differ only in their layout resource id.
         if (defaultBinder == null)
-            // layout resource id
-            defaultBinder = new AdMostViewBinder.Builder(2131492892)
+            defaultBinder = new AdMostViewBinder.Builder(com.cyvilix.app.R.layout.native_ad_default)
                     .iconImageId(com.admost.admost_flutter_plugin.R.id.ad_app_icon)
                     .titleId(com.admost.admost_flutter_plugin.R.id.ad_headline)
                     .callToActionId(com.admost.admost_flutter_plugin.R.id.ad_call_to_action)
@@ -81,8 +80,7 @@ public class NativeAdManager {
     public static AdMostViewBinder getFeedDarkBinder() {
         AdMostLog.i("getFeedDarkBinder");
         if (feedDarkBinder == null)
-            // layout resource id
-            feedDarkBinder = new AdMostViewBinder.Builder(2131492907)
+            feedDarkBinder = new AdMostViewBinder.Builder(com.cyvilix.app.R.layout.native_ad_feed_dark)
                     .iconImageId(com.admost.admost_flutter_plugin.R.id.ad_app_icon)
                     .titleId(com.admost.admost_flutter_plugin.R.id.ad_headline)
                     .callToActionId(com.admost.admost_flutter_plugin.R.id.ad_call_to_action)
@@ -98,8 +96,7 @@ public class NativeAdManager {
     public static AdMostViewBinder getFeedLightBinder() {
         AdMostLog.i("getFeedLightBinder");
         if (feedLightBinder == null)
-            // layout resource id
-            feedLightBinder = new AdMostViewBinder.Builder(2131492908)
+            feedLightBinder = new AdMostViewBinder.Builder(com.cyvilix.app.R.layout.native_ad_feed_light)
                     .iconImageId(com.admost.admost_flutter_plugin.R.id.ad_app_icon)
                     .titleId(com.admost.admost_flutter_plugin.R.id.ad_headline)
                     .callToActionId(com.admost.admost_flutter_plugin.R.id.ad_call_to_action)

@@ -124,9 +124,9 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
         }
     }
 
-    private Boolean isGzipped(Response response) {
+    private boolean isGzipped(Response response) {
         // A missing header counts as not gzipped. Only the exact value "gzip" matches.
-        return response.header("Content-Encoding") != null && Objects.equals(Objects.requireNonNull(response.header("Content-Encoding")), "gzip");
+        return "gzip".equals(response.header("Content-Encoding"));
     }
 
     /**

@@ -259,9 +259,8 @@ public class MainActivity extends FlutterActivity implements MethodChannel.Metho
         }
         // Only minutes and seconds are logged, for example "[07:42] - Activity.onCreate". The hour
         // is not included.
-        String pattern = "mm:ss";
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat =
-            new SimpleDateFormat(pattern);
+            new SimpleDateFormat("mm:ss");
         Application.startupLog += "\n[" + simpleDateFormat.format(new Date()) + "] - Activity.onCreate";
         super.onCreate(savedInstanceState);
         parseDeepLink(getIntent());

@@ -2,8 +2,6 @@ package com.cyvilix.app;
 
 import com.cyvilix.app.nativeads.NativeAdManager;
 
-import java.util.HashMap;
-
 /**
  * Passes the whole argument map of the call to NativeAdManager.loadAd on the main thread, then
  * replies "".
@@ -17,8 +15,7 @@ class LoadNativeAdsTask implements Runnable {
 
     @Override
     public void run() {
-        // noinspection unchecked
-        NativeAdManager.loadAd(task.activity, (HashMap<String, String>) task.call.arguments());
+        NativeAdManager.loadAd(task.activity, task.call.arguments());
         task.result.success("");
     }
 }

@@ -7,9 +7,9 @@ class ConsentRequiredTask implements Runnable {
     final PrivacyConsentCallback callback;
     final String consent;
 
-    ConsentRequiredTask(PrivacyConsentCallback callback, String s) {
+    ConsentRequiredTask(PrivacyConsentCallback callback, String consent) {
         this.callback = callback;
-        this.consent = s;
+        this.consent = consent;
     }
 
     @Override

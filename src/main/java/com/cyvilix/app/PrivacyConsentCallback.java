@@ -16,8 +16,8 @@ class PrivacyConsentCallback implements AdMost.PrivacyConsentListener {
     }
 
     @Override
-    public void isPrivacyConsentRequired(String s) {
+    public void isPrivacyConsentRequired(String consent) {
         // The reply is posted to the main looper, where Flutter results are answered.
-        new Handler(Looper.getMainLooper()).post(new ConsentRequiredTask(this, s));
+        new Handler(Looper.getMainLooper()).post(new ConsentRequiredTask(this, consent));
     }
 }

@@ -51,14 +51,14 @@ public class ImageDownloader implements AutoCloseable {
             reply.close();
             throw new IOException("HTTP " + reply.code());
         }
-        ResponseBody response = reply.body();
+        ResponseBody body = reply.body();
 
-        if (response == null)
+        if (body == null)
             throw new IllegalStateException("Response doesn't contain a file");
 
         // The body is streamed straight into the copier, which closes the stream once it has been
         // read.
-        return copier.copy(response.byteStream());
+        return copier.copy(body.byteStream());
     }
 
     @Override

@@ -38,7 +38,7 @@ class DownloadTask implements Runnable {
             File tmpFile = File.createTempFile("download", null, task.activity.getCacheDir());
             try (StreamCopier output = new StreamCopier(new FileOutputStream(tmpFile.getPath()))) {
                 try (ImageDownloader downloader = new ImageDownloader(output)) {
-                    double rs = downloader.downloadSize(url);
+                    double length = downloader.downloadSize(url);
                     File successFile = new File(fileName);
                     try {
                         if (!successFile.exists()) {
@@ -52,7 +52,7 @@ class DownloadTask implements Runnable {
                         e.printStackTrace();
                         throw e;
                     }
-                    data.put("length", rs);
+                    data.put("length", length);
                     data.put("exists", successFile.exists());
                 }
             } catch (Exception e) {
